@@ -22,7 +22,7 @@ public class Urlhttp {
 	
 	try{
 	
-		URL url = new URL("http://203.0.113.5/ec/imp/air/iadownair/download_Manifest.do");
+		URL url = new URL(System.getProperty("endPoint", "http://203.0.113.5/ec/imp/air/iadownair/download_Manifest.do"));
 		
 		HttpURLConnection hrcConnection = (HttpURLConnection)url.openConnection();
 		

@@ -29,7 +29,7 @@ public class WSClientMSG
 		    String messageid =_ssecdateString;
 		   
         	//연계 서버 URL
-        	String endPoint = "http://203.0.113.143:12101/WebServices/services/XmlDataService";
+        	String endPoint = System.getProperty("endPoint", "http://203.0.113.143:12101/WebServices/services/XmlDataService");
         	//네임 스페이스 URL
     		String KCN_URI = "http://www.kcnet.co.kr/kcn";
     		

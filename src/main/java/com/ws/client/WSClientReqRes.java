@@ -35,7 +35,7 @@ public class WSClientReqRes {
 	    	MessageContext msgContext = null;
 	        Message reqMsg = null;
 	        Message message =null;
-	    	String endPoint = "http://203.0.113.10:12101/WebServices/services/RequestXmlService";	    	
+	    	String endPoint = System.getProperty("endPoint", "http://203.0.113.10:12101/WebServices/services/RequestXmlService");	    	
 	        String KCN_URI= "http://www.kcnet.co.kr/kcn";
 	        Service ws = new Service();
 	        Call call = (Call) ws.createCall();	        

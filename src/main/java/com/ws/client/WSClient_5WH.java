@@ -42,7 +42,7 @@ public class WSClient_5WH {
             String messageid = _ssecdateString;
             
             // 접근 URL
-            String endPoint = "http://203.0.113.143:12101/WebServices/services/XmlDataService";
+            String endPoint = System.getProperty("endPoint", "http://203.0.113.143:12101/WebServices/services/XmlDataService");
             // 네임스페이스
             String KCN_URI = "http://www.kcnet.co.kr/kcn";
 

@@ -1,0 +1,227 @@
+package com.ws.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+import com.ws.stubs.WebServiceStub;
+
+/** The web-service clients, the thread runners and Urlhttp against the web-service stand-in. */
+class WebServiceClientsTest {
+
+    static final String BODY = "<Manifest><MRN>12KE08M12I2</MRN><Item>화물</Item></Manifest>";
+    static final Path MULTITEST = Paths.get("C:\\multitest\\");
+    static HttpServer[] servers;
+
+    @BeforeAll
+    static void startStandIn() throws Exception {
+        servers = WebServiceStub.start();
+    }
+
+    @AfterAll
+    static void stopStandIn() {
+        for (HttpServer server : servers) server.stop(0);
+    }
+
+    @BeforeEach
+    void writeInputFiles() throws Exception {
+        Files.writeString(Paths.get("C:\\sendtest.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + BODY);
+        Files.writeString(Paths.get("C:\\sendtest.txt"), "a < b & c\r\nsecond line");
+        Files.createDirectories(MULTITEST);
+        for (String name : new String[] { "one.txt", "two.bin" }) {
+            Files.writeString(MULTITEST.resolve(name), "");
+            Files.writeString(Paths.get("C:\\multitest\\" + name), "content of " + name);
+        }
+    }
+
+    @AfterEach
+    void clearEndPoint() {
+        System.clearProperty("endPoint");
+    }
+
+    static void assertAnswer(String answer, String action) {
+        assertTrue(answer.contains("<kcn:MessageAction>" + action + "</kcn:MessageAction>"), answer);
+        assertTrue(answer.contains("<kcn:Request>" + BODY + "</kcn:Request>"), answer);
+        assertTrue(answer.contains("<kcn:Result>OK</kcn:Result>"), answer);
+    }
+
+    static List<Path> savedFiles(String suffix) throws Exception {
+        try (Stream<Path> files = Files.list(Paths.get("."))) {
+            return files.filter(f -> f.getFileName().toString().matches("\\d{18}\\" + suffix)).collect(Collectors.toList());
+        }
+    }
+
+    /** The time-stamped files not in before, waiting up to ten seconds for one to appear. */
+    static List<Path> newFiles(String suffix, List<Path> before) throws Exception {
+        List<Path> after = savedFiles(suffix);
+        for (int i = 0; i < 100 && after.size() == before.size(); i++) {
+            Thread.sleep(100);
+            after = savedFiles(suffix);
+        }
+        after.removeAll(before);
+        return after;
+    }
+
+    /** The reply a saving client returns is also the one new time-stamped .xml file. */
+    static void assertSaved(String answer, List<Path> before) throws Exception {
+        List<Path> after = newFiles(".xml", before);
+        assertEquals(1, after.size());
+        assertEquals(answer, Files.readString(after.get(0)));
+    }
+
+    @Test
+    void reqMsgReturnsTheSemoDownloadAnswer() {
+        assertAnswer(new WSClientReQMSG().mapasTest(), "SEMODownload");
+    }
+
+    @Test
+    void blDownReturnsTheSemoDownloadAnswer() {
+        assertAnswer(new WSClientBLDOWN().mapasTest(), "SEMODownload");
+    }
+
+    @Test
+    void reqDoReturnsAndSavesTheDoDownloadAnswer() throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = new WSClientReQDO().mapasTest();
+        assertAnswer(answer, "DODownload");
+        assertSaved(answer, before);
+    }
+
+    @Test
+    void statusReturnsAndSavesTheMessageStatusAnswer() throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = new WSClientStatus().mapasTest();
+        assertAnswer(answer, "MessageStatus");
+        assertSaved(answer, before);
+    }
+
+    @Test
+    void status3ReturnsAndSavesTheMfDownloadAnswer() throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = new WSClientStatus3().mapasTest();
+        assertAnswer(answer, "MFDownload");
+        assertSaved(answer, before);
+    }
+
+    @Test
+    void ihtReturnsAndSavesTheIhtDownloadAnswer() throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = new WSClient_IHT().mapasTest();
+        assertAnswer(answer, "IHTDownload");
+        assertSaved(answer, before);
+    }
+
+    @Test
+    void cdataSendsTheTextFileInACdataSection() throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = new WSClient_CDATA().mapasTest();
+        assertTrue(answer.contains("<kcn:Request><Value><![CDATA[a < b & c\nsecond line\n]]></Value></kcn:Request>"), answer);
+        assertTrue(answer.contains("<kcn:MessageAction>IHTDownload</kcn:MessageAction>"), answer);
+        assertSaved(answer, before);
+    }
+
+    @Test
+    void msgPrintsTheAnswerAndSuccess() throws Throwable {
+        System.setProperty("endPoint", "http://127.0.0.1:8088/WebServices/services/XmlDataService");
+        String printed = Printed.of(() -> WSClientMSG.main(new String[0]), "");
+        assertTrue(printed.contains("<kcn:MessageId>HIST20121112121030001</kcn:MessageId>"), printed);
+        assertTrue(printed.contains("<kcn:Request>" + BODY + "</kcn:Request>"), printed);
+        assertTrue(printed.contains("### Send Success ###"), printed);
+    }
+
+    @Test
+    void fiveWhPrintsTheAnswerAndSuccess() throws Throwable {
+        System.setProperty("endPoint", "http://127.0.0.1:8088/WebServices/services/XmlDataService");
+        String printed = Printed.of(() -> WSClient_5WH.main(new String[0]), "");
+        assertTrue(printed.contains("<kcn:MessageId>10AAB120001</kcn:MessageId>"), printed);
+        assertTrue(printed.contains("<kcn:Request>" + BODY + "</kcn:Request>"), printed);
+        assertTrue(printed.contains("### Send Success ###"), printed);
+    }
+
+    @Test
+    void msg2SendsEachFileOfMultitestAsAnAttachment() throws Throwable {
+        String printed = Printed.of(() -> WSClientMSG2.main(new String[0]), "");
+        assertTrue(printed.contains("<kcn:Attachments>2</kcn:Attachments>"), printed);
+        assertAnswer(printed, "MFDownload");
+        assertTrue(printed.contains("### Send Success ###"), printed);
+    }
+
+    @Test
+    void reqResPrintsTheRequestAsSentAndTheAnswer() throws Throwable {
+        System.setProperty("endPoint", "http://127.0.0.1:8089/WebServices/services/RequestXmlService");
+        String printed = Printed.of(() -> WSClientReqRes.main(new String[0]), "");
+        assertTrue(printed.matches("(?s).*<soapenv:Header>.*<kcn:MessageAction [^>]*>ResRequest</kcn:MessageAction>.*"), printed);
+        assertAnswer(printed, "ResRequest");
+    }
+
+    @Test
+    void multiMsgGetsTheDocNameListBack() throws Throwable {
+        String printed = Printed.of(() -> WSClientMultiMSG.main(new String[0]), "");
+        assertTrue(printed.matches("(?s).*<kcn:Request><DocNameList[^>]*><DocName[^>]*>PORTAL</DocName></DocNameList></kcn:Request>.*"), printed);
+    }
+
+    @Test
+    void exampleTaskSavesTheAnswerAsATextFile() throws Throwable {
+        List<Path> before = savedFiles(".txt");
+        Printed.of(() -> Example.main(new String[0]), "");
+        List<Path> after = newFiles(".txt", before);
+        assertEquals(1, after.size());
+        assertAnswer(Files.readString(after.get(0)), "SEMODownload");
+    }
+
+    @Test
+    void multiThreadPrintsTheAnswer() throws Throwable {
+        String printed = Printed.of(() -> MultiThread.main(new String[0]), "</kcn:Response>");
+        assertTrue(printed.contains("0번째 실행입니다."), printed);
+        assertAnswer(printed, "SEMODownload");
+    }
+
+    @Test
+    void urlhttpPrintsTheLastLineOfThePortalsAnswer() throws Throwable {
+        System.setProperty("endPoint", "http://127.0.0.1:8088/ec/imp/air/iadownair/download_Manifest.do");
+        String printed = Printed.of(Urlhttp::fcHttpPostData, "");
+        assertEquals("mrnum=12KE08M12I2 compny_type=T entrpsSmbol=123456 fileType=IHT", printed.trim());
+    }
+
+    @Test
+    void failuresPrintSendFail() throws Throwable {
+        Files.delete(Paths.get("C:\\sendtest.xml"));
+        String[] answer = new String[1];
+        String printed = Printed.of(() -> answer[0] = new WSClientReQMSG().mapasTest(), "");
+        assertNull(answer[0]);
+        assertTrue(printed.contains("### Send Fail ###"), printed);
+
+        for (String name : new String[] { "one.txt", "two.bin" }) Files.delete(MULTITEST.resolve(name));
+        Files.delete(MULTITEST);
+        assertTrue(Printed.of(() -> WSClientMSG2.main(new String[0]), "").contains("### Send Fail ###"));
+    }
+
+    @Test
+    void buildPacketPutsTheBodyLengthInContentLength() {
+        String packet = Urlhttp.buildPacket("mrnum=A1&fileType=IHT");
+        assertTrue(packet.startsWith("POST /ec/imp/air/iadownair/download_Manifest.do HTTP/1.0\r\nContent-Length:21\r\n"), packet);
+        assertTrue(packet.endsWith("\r\nmrnum=A1&fileType=IHT\r\n"), packet);
+    }
+
+    @Test
+    void saveFileReplacesAnExistingFile() throws Exception {
+        Path file = Files.writeString(Paths.get("saved.txt"), "an older and longer text");
+        assertTrue(new ExampleTask().saveFile(file.toString(), "new".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("new", Files.readString(file));
+    }
+}
