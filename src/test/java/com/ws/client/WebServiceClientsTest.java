@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -77,11 +78,14 @@ class WebServiceClientsTest {
         return after;
     }
 
-    /** The reply a saving client returns is also the one new time-stamped .xml file. */
-    static void assertSaved(String answer, List<Path> before) throws Exception {
+    /** Runs a saving client and checks that the answer it returns is the one new time-stamped .xml file. */
+    static String savedAnswer(Supplier<String> client) throws Exception {
+        List<Path> before = savedFiles(".xml");
+        String answer = client.get();
         List<Path> after = newFiles(".xml", before);
         assertEquals(1, after.size());
         assertEquals(answer, Files.readString(after.get(0)));
+        return answer;
     }
 
     @Test
@@ -96,43 +100,29 @@ class WebServiceClientsTest {
 
     @Test
     void reqDoReturnsAndSavesTheDoDownloadAnswer() throws Exception {
-        List<Path> before = savedFiles(".xml");
-        String answer = new WSClientReQDO().mapasTest();
-        assertAnswer(answer, "DODownload");
-        assertSaved(answer, before);
+        assertAnswer(savedAnswer(() -> new WSClientReQDO().mapasTest()), "DODownload");
     }
 
     @Test
     void statusReturnsAndSavesTheMessageStatusAnswer() throws Exception {
-        List<Path> before = savedFiles(".xml");
-        String answer = new WSClientStatus().mapasTest();
-        assertAnswer(answer, "MessageStatus");
-        assertSaved(answer, before);
+        assertAnswer(savedAnswer(() -> new WSClientStatus().mapasTest()), "MessageStatus");
     }
 
     @Test
     void status3ReturnsAndSavesTheMfDownloadAnswer() throws Exception {
-        List<Path> before = savedFiles(".xml");
-        String answer = new WSClientStatus3().mapasTest();
-        assertAnswer(answer, "MFDownload");
-        assertSaved(answer, before);
+        assertAnswer(savedAnswer(() -> new WSClientStatus3().mapasTest()), "MFDownload");
     }
 
     @Test
     void ihtReturnsAndSavesTheIhtDownloadAnswer() throws Exception {
-        List<Path> before = savedFiles(".xml");
-        String answer = new WSClient_IHT().mapasTest();
-        assertAnswer(answer, "IHTDownload");
-        assertSaved(answer, before);
+        assertAnswer(savedAnswer(() -> new WSClient_IHT().mapasTest()), "IHTDownload");
     }
 
     @Test
     void cdataSendsTheTextFileInACdataSection() throws Exception {
-        List<Path> before = savedFiles(".xml");
-        String answer = new WSClient_CDATA().mapasTest();
+        String answer = savedAnswer(() -> new WSClient_CDATA().mapasTest());
         assertTrue(answer.contains("<kcn:Request><Value><![CDATA[a < b & c\nsecond line\n]]></Value></kcn:Request>"), answer);
         assertTrue(answer.contains("<kcn:MessageAction>IHTDownload</kcn:MessageAction>"), answer);
-        assertSaved(answer, before);
     }
 
     @Test
