@@ -18,6 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import com.sun.net.httpserver.HttpServer;
 import com.ws.stubs.WebServiceStub;
@@ -88,6 +89,15 @@ class WebServiceClientsTest {
         return answer;
     }
 
+    /** A document sender pointed at XmlDataService prints the answer to its own message and success. */
+    static void assertSentToXmlDataService(Executable main, String messageId) throws Throwable {
+        System.setProperty("endPoint", "http://127.0.0.1:8088/WebServices/services/XmlDataService");
+        String printed = Printed.of(main, "");
+        assertTrue(printed.contains("<kcn:MessageId>" + messageId + "</kcn:MessageId>"), printed);
+        assertTrue(printed.contains("<kcn:Request>" + BODY + "</kcn:Request>"), printed);
+        assertTrue(printed.contains("### Send Success ###"), printed);
+    }
+
     @Test
     void reqMsgReturnsTheSemoDownloadAnswer() {
         assertAnswer(new WSClientReQMSG().mapasTest(), "SEMODownload");
@@ -127,20 +137,12 @@ class WebServiceClientsTest {
 
     @Test
     void msgPrintsTheAnswerAndSuccess() throws Throwable {
-        System.setProperty("endPoint", "http://127.0.0.1:8088/WebServices/services/XmlDataService");
-        String printed = Printed.of(() -> WSClientMSG.main(new String[0]), "");
-        assertTrue(printed.contains("<kcn:MessageId>HIST20121112121030001</kcn:MessageId>"), printed);
-        assertTrue(printed.contains("<kcn:Request>" + BODY + "</kcn:Request>"), printed);
-        assertTrue(printed.contains("### Send Success ###"), printed);
+        assertSentToXmlDataService(() -> WSClientMSG.main(new String[0]), "HIST20121112121030001");
     }
 
     @Test
     void fiveWhPrintsTheAnswerAndSuccess() throws Throwable {
-        System.setProperty("endPoint", "http://127.0.0.1:8088/WebServices/services/XmlDataService");
-        String printed = Printed.of(() -> WSClient_5WH.main(new String[0]), "");
-        assertTrue(printed.contains("<kcn:MessageId>10AAB120001</kcn:MessageId>"), printed);
-        assertTrue(printed.contains("<kcn:Request>" + BODY + "</kcn:Request>"), printed);
-        assertTrue(printed.contains("### Send Success ###"), printed);
+        assertSentToXmlDataService(() -> WSClient_5WH.main(new String[0]), "10AAB120001");
     }
 
     @Test
