@@ -33,13 +33,13 @@ public class ExampleTask  implements Runnable{
 	}
 	
 		/**
-		 * The argument is ignored and the name comes only from the current time. hh is a 12-hour
-		 * clock, so morning and afternoon times give the same digits. SSSS pads milliseconds to
+		 * The argument is ignored and the name comes only from the current time. HH is a 24-hour
+		 * clock, so morning and afternoon times give different digits. SSSS pads milliseconds to
 		 * four digits, e.g. 123 ms becomes 0123. Two calls in the same millisecond give the same
 		 * name.
 		 */
 		public String getfilename(String sFilename){
-			    SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddhhmmssSSSS");
+			    SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddHHmmssSSSS");
 			    Date currentTime = new Date();
 			    String _ssecdateString = _secformatter.format(currentTime);
 			    String filename = _ssecdateString+".txt";

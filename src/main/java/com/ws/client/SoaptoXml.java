@@ -32,6 +32,7 @@ public class SoaptoXml {
 		//파일 갯수 
 		fileList = (String[]) null;
         fileList = getAllFileName(sourceDir);
+        if(fileList == null) throw new Exception(sourceDir+" not found");
         fileCount = fileList.length;
         
         if(!sourceDir.endsWith("/") && !sourceDir.endsWith("\\")) {
@@ -122,7 +123,7 @@ public class SoaptoXml {
                     
                     if(fileCopy(srcFile, destFile)) {
                         
-                        src.delete();
+                        flag = src.delete();
                         
                     }
                 }
@@ -131,22 +132,22 @@ public class SoaptoXml {
                 
                 if(fileCopy(srcFile, destFile)) {
                     
-                    src.delete();
+                    flag = src.delete();
                     
                 } else {
                     
-                    // This exception is caught below, so callers get false rather than a throw.
+                    // This exception is rethrown below, so callers see the failed move.
                     throw new Exception(srcFile+"=>"+destFile+" move fail");
                     
                 }
                  
             }
             
-            // After a copy fallback, flag is still false even when the copy and delete succeeded.
+            // After a copy fallback, flag tells whether the source was deleted.
             return flag;
         }catch(Exception e) {
                                     
-            return flag;
+            throw e;
             
         }
     }
@@ -179,8 +180,11 @@ public class SoaptoXml {
             }catch(Exception e) {
             }
             
-            if(fileIn == null || fileOut == null)
+            if(fileIn == null || fileOut == null) {
+                 if(fileIn != null) fileIn.close();
+                 if(fileOut != null) fileOut.close();
                  return false;
+            }
             
             in = fileIn.getChannel();
             out = fileOut.getChannel();

@@ -77,8 +77,8 @@ public class Urlhttp {
 	
 	
 	/**
-	 * Builds raw HTTP/1.0 request text: request line, Content-Length, Host, Content-Type, then the
-	 * body. Content-Length is String.length(). That equals the byte count for URL-encoded data
+	 * Builds raw HTTP/1.0 request text: request line, Content-Length, Host, Content-Type, a blank line
+	 * and the body. Content-Length is String.length(). That equals the byte count for URL-encoded data
 	 * because it is ASCII, e.g. "mrnum=A1" gives 8.
 	 */
 	public static String buildPacket( String post_data ){
@@ -101,7 +101,7 @@ public class Urlhttp {
 
         sb.append( "\r\n" );
 
-        sb.append( "Content-Type: multipart/form-data\r\n" );
+        sb.append( "Content-Type: application/x-www-form-urlencoded\r\n\r\n" );
 
         sb.append( post_data );
         sb.append( "\r\n" );

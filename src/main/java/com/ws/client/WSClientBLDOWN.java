@@ -31,7 +31,7 @@ public class WSClientBLDOWN
     {
     	try
         {
-    		 	SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddhhmmss");
+    		 	SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddHHmmss");
     		     Date currentTime = new Date();
     		     String _ssecdateString = _secformatter.format(currentTime);
     		    String messageid =_ssecdateString;
@@ -79,7 +79,7 @@ public class WSClientBLDOWN
     		receiverid.setObjectValue("KCNECP");
     		messageType.setObjectValue("CUSAPE");
     		messageTypeCode.setObjectValue("35A");
-    		messageId.setObjectValue("20120515001");
+    		messageId.setObjectValue(messageid);
     		venderId.setObjectValue("SAMPLEVENDOR");  
     		id.setObjectValue("USER_ID");
     		pw.setObjectValue("PASSWORD");

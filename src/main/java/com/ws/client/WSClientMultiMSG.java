@@ -83,13 +83,16 @@ public class WSClientMultiMSG {
 
             // walk through body elements
             while (iterator.hasNext()) {
-                // Each child is cast to SOAPBodyElement. A text child, such as whitespace, makes
-                // the cast throw ClassCastException, which the SOAPException handler does not
-                // catch.
-                SOAPBodyElement element = (SOAPBodyElement)iterator.next();
+                // Text between the body elements is skipped; only element children are cast.
+                Object child = iterator.next();
+                if (child instanceof SOAPBodyElement) {
+                    SOAPBodyElement element = (SOAPBodyElement)child;
+                }
             }
         } catch (SOAPException e) {
             System.err.println("Caught SOAPException (" + e.getCause() + "): " + e.getMessage());
+        } finally {
+            soapConnection.close();
         }
     }
     

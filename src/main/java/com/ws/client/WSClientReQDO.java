@@ -38,7 +38,7 @@ public class WSClientReQDO {
         	/** 메시지 Unique 키 **/
 	        SimpleDateFormat _secformatter;
 	        // This pattern yields 14 digits and has no milliseconds.
-	        _secformatter = new SimpleDateFormat("yyyyMMddhhmmss");
+	        _secformatter = new SimpleDateFormat("yyyyMMddHHmmss");
 	        Date currentTime = new Date();
 	        String _ssecdateString = _secformatter.format(currentTime);        
 	        String messageid =  _ssecdateString;
@@ -81,7 +81,7 @@ public class WSClientReQDO {
 			receiverid.setObjectValue("KCNECP");
 			messageType.setObjectValue("CUSAPE");
 			messageTypeCode.setObjectValue("35A");
-			messageId.setObjectValue("20120515001");
+			messageId.setObjectValue(messageid);
 			venderId.setObjectValue("YHT");			
 			id.setObjectValue("YOUR_ID");
 			pw.setObjectValue("YOUR_PASSWORD");
@@ -138,7 +138,7 @@ public class WSClientReQDO {
         // The "SSSS" part pads milliseconds to four digits, so a value of 42 becomes 0042 and a
         // name is 18 digits plus ".xml". Two calls in the same millisecond get the same name, and
         // the second save replaces the first file.
-        _secformatter = new SimpleDateFormat("yyyyMMddhhmmssSSSS");
+        _secformatter = new SimpleDateFormat("yyyyMMddHHmmssSSSS");
         Date currentTime = new Date();
         String _ssecdateString = _secformatter.format(currentTime);        
         String filename =  _ssecdateString+".xml";

@@ -36,7 +36,7 @@ public class WSClientReQMSG {
         	/** 메시지 Unique 키 **/
 	        SimpleDateFormat _secformatter;
 	        // This pattern yields 14 digits and has no milliseconds.
-	        _secformatter = new SimpleDateFormat("yyyyMMddhhmmss");
+	        _secformatter = new SimpleDateFormat("yyyyMMddHHmmss");
 	        Date currentTime = new Date();
 	        String _ssecdateString = _secformatter.format(currentTime);        
 	        String messageid =  _ssecdateString;
@@ -84,7 +84,7 @@ public class WSClientReQMSG {
 			receiverid.setObjectValue("KCNECP");
 			messageType.setObjectValue("CUSAPE");
 			messageTypeCode.setObjectValue("35A");
-			messageId.setObjectValue("20120515001");
+			messageId.setObjectValue(messageid);
 			venderId.setObjectValue("YHT");			
 			id.setObjectValue("YOUR_ID");
 			pw.setObjectValue("YOUR_PASSWORD");

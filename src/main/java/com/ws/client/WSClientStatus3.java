@@ -149,7 +149,7 @@ public class WSClientStatus3 {
      */
     public String getfilename(String sFilename) {
     	
-    	SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddhhmmssSSSS"); 
+    	SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddHHmmssSSSS"); 
         Date currentTime = new Date( );
         String _ssecdateString = _secformatter.format(currentTime); 
     	

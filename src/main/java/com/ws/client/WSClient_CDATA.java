@@ -123,6 +123,7 @@ public class WSClient_CDATA {
 				sb.append(str);
 				sb.append("\n");
 			}
+			br.close();
 			ajaxStr = sb.toString();
 
 			SOAPBodyElement[] input = new SOAPBodyElement[1];
@@ -174,7 +175,7 @@ public class WSClient_CDATA {
 	 */
 	public String getfilename(String sFilename) {
 
-		SimpleDateFormat _secformatter = new SimpleDateFormat( "yyyyMMddhhmmssSSSS");
+		SimpleDateFormat _secformatter = new SimpleDateFormat( "yyyyMMddHHmmssSSSS");
 		Date currentTime = new Date();
 		String _ssecdateString = _secformatter.format(currentTime);
 

@@ -149,9 +149,9 @@ public class WSClient_IHT {
     
     public String getfilename(String sFilename) {
     	
-        // SSSS pads milliseconds to four digits, so 2:05:09.045 PM gives "202405020509" plus
-        // "0045", ending in ".xml". The hh field is the 12-hour hour.
-        SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddhhmmssSSSS");
+        // SSSS pads milliseconds to four digits, so 2:05:09.045 PM on 2 May 2024 gives
+        // "20240502140509" plus "0045", ending in ".xml". The HH field is the 24-hour hour.
+        SimpleDateFormat _secformatter = new SimpleDateFormat("yyyyMMddHHmmssSSSS");
         Date currentTime = new Date();
         String _ssecdateString = _secformatter.format(currentTime);
         String filename =  _ssecdateString+".xml";

@@ -168,6 +168,25 @@ class WebServiceClientsTest {
     }
 
     @Test
+    void multiMsgWalksAnAnswerWithTextBetweenItsElements() throws Throwable {
+        String path = "/WebServices/services/MultiXmlDataService";
+        servers[0].createContext(path, exchange -> {
+            byte[] answer = ("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
+                    + " <soapenv:Body>\n  <Answer>OK</Answer> received\n </soapenv:Body>\n</soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        try {
+            String printed = Printed.of(() -> WSClientMultiMSG.main(new String[0]), "");
+            assertTrue(printed.contains("<Answer>OK</Answer>"), printed);
+        } finally {
+            servers[0].removeContext(path);
+        }
+    }
+
+    @Test
     void exampleTaskSavesTheAnswerAsATextFile() throws Throwable {
         List<Path> before = savedFiles(".txt");
         Printed.of(() -> Example.main(new String[0]), "");
