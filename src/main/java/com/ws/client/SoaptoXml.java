@@ -16,7 +16,7 @@ public class SoaptoXml {
 	 */
 	public void Trxml() throws Exception{
 		int count = 0;
-		String[] fileList = (String[])null; 
+		String[] fileList = null; 
 		String fileName = null;
 		String temp = null;
 		File fp= null;
@@ -30,7 +30,7 @@ public class SoaptoXml {
 	    destDir = "C://kcn2//";
 	    
 		//파일 갯수 
-		fileList = (String[]) null;
+		fileList = null;
         fileList = getAllFileName(sourceDir);
         if(fileList == null) throw new Exception(sourceDir+" not found");
         fileCount = fileList.length;
@@ -74,7 +74,7 @@ public class SoaptoXml {
      */
     public String[] getAllFileName(String dir) {
         
-    	String[] fileList = (String[])null; 
+    	String[] fileList = null; 
         
         if(dir == null)
             return null;
