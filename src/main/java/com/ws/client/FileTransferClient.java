@@ -25,7 +25,7 @@ public class FileTransferClient {
             socket.getInputStream();
             DataOutputStream dos = new DataOutputStream(out);
             // The port number goes out as a 4-byte big-endian int before any file is received.
-            dos.writeInt(1209); // 서버에 포트번호를 전달.
+            dos.writeInt(serverPort); // 서버에 포트번호를 전달.
 
             Thread.sleep(50);
 
