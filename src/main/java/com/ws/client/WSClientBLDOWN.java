@@ -62,16 +62,16 @@ public class WSClientBLDOWN
     		SOAPHeaderElement id	    		= new SOAPHeaderElement(KCN_URI, "kcn:ID"); 
     		SOAPHeaderElement pw	    		= new SOAPHeaderElement(KCN_URI, "kcn:Password"); 
     		SOAPHeaderElement parameter	    	= new SOAPHeaderElement(KCN_URI, "kcn:SEMOReqest");  
-    		SOAPHeaderElement mblno				= new SOAPHeaderElement(KCN_URI, "kcn:Type");
-    		SOAPHeaderElement companycode		= new SOAPHeaderElement(KCN_URI, "kcn:ArrivalDate");
-    		SOAPHeaderElement filetype		    = new SOAPHeaderElement(KCN_URI, "kcn:BLNO");
+    		SOAPHeaderElement type				= new SOAPHeaderElement(KCN_URI, "kcn:Type");
+    		SOAPHeaderElement arrivalDate		= new SOAPHeaderElement(KCN_URI, "kcn:ArrivalDate");
+    		SOAPHeaderElement blno				= new SOAPHeaderElement(KCN_URI, "kcn:BLNO");
     		SOAPHeaderElement functionCode = new SOAPHeaderElement(KCN_URI, "kcn:FunctionCode");
     		  
     		// These four elements become children of parameter, so they travel inside that one
     		// header, not as separate headers.
-    		parameter.addChild(mblno);
-    		parameter.addChild(companycode);
-    		parameter.addChild(filetype);
+    		parameter.addChild(type);
+    		parameter.addChild(arrivalDate);
+    		parameter.addChild(blno);
     		parameter.addChild(functionCode);
     		    	    
     
@@ -84,9 +84,9 @@ public class WSClientBLDOWN
     		id.setObjectValue("USER_ID");
     		pw.setObjectValue("PASSWORD");
     		functionCode.setObjectValue("F12");
-    		mblno.setObjectValue("1");
-    		companycode.setObjectValue("20120807");
-    		filetype.setObjectValue("NEC20467241");
+    		type.setObjectValue("1");
+    		arrivalDate.setObjectValue("20120807");
+    		blno.setObjectValue("NEC20467241");
     		messageaction.setObjectValue("SEMODownload");
     	    
     		// Add SOAP header elements to the call

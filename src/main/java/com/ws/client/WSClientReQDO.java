@@ -71,10 +71,10 @@ public class WSClientReQDO {
 			// The BondedWarehouseCode and Sessionid elements travel as children of this one
 			// header.
 			SOAPHeaderElement parameter 		= new SOAPHeaderElement(KCN_URI, "kcn:DOReqest");
-			SOAPHeaderElement mblno				= new SOAPHeaderElement(KCN_URI, "kcn:BondedWarehouseCode");
+			SOAPHeaderElement bondedWarehouseCode = new SOAPHeaderElement(KCN_URI, "kcn:BondedWarehouseCode");
 			SOAPHeaderElement sessionid			= new SOAPHeaderElement(KCN_URI, "kcn:Sessionid");	
 					
-			parameter.addChild(mblno);
+			parameter.addChild(bondedWarehouseCode);
 			parameter.addChild(sessionid);			
 			
 			senderid.setObjectValue("04077003");
@@ -85,7 +85,7 @@ public class WSClientReQDO {
 			venderId.setObjectValue("YHT");			
 			id.setObjectValue("YOUR_ID");
 			pw.setObjectValue("YOUR_PASSWORD");
-	        mblno.setObjectValue("04077003");
+	        bondedWarehouseCode.setObjectValue("04077003");
 	        sessionid.setObjectValue("20120706154838000013");
 	        messageaction.setObjectValue("DODownload");
 	        call.addHeader(senderid);

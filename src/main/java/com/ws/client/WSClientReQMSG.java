@@ -67,16 +67,14 @@ public class WSClientReQMSG {
 			// Four children are nested under this header.
 			SOAPHeaderElement parameter = new SOAPHeaderElement(KCN_URI, "kcn:SEMOReqest");
 
-			// The variable names mblno, companycode and filetype do not match the elements here:
-			// they hold Type, ArrivalDate and MRN.
-			SOAPHeaderElement mblno = new SOAPHeaderElement(KCN_URI, "kcn:Type");
-			SOAPHeaderElement companycode = new SOAPHeaderElement(KCN_URI, "kcn:ArrivalDate");
-			SOAPHeaderElement filetype = new SOAPHeaderElement(KCN_URI, "kcn:MRN");
+			SOAPHeaderElement type = new SOAPHeaderElement(KCN_URI, "kcn:Type");
+			SOAPHeaderElement arrivalDate = new SOAPHeaderElement(KCN_URI, "kcn:ArrivalDate");
+			SOAPHeaderElement mrn = new SOAPHeaderElement(KCN_URI, "kcn:MRN");
 			SOAPHeaderElement functionCode = new SOAPHeaderElement(KCN_URI, "kcn:FunctionCode");
 			
-			parameter.addChild(mblno);
-			parameter.addChild(companycode);
-			parameter.addChild(filetype);
+			parameter.addChild(type);
+			parameter.addChild(arrivalDate);
+			parameter.addChild(mrn);
 			parameter.addChild(functionCode);
 
 			
@@ -89,9 +87,9 @@ public class WSClientReQMSG {
 			id.setObjectValue("YOUR_ID");
 			pw.setObjectValue("YOUR_PASSWORD");
 			functionCode.setObjectValue("F11");
-	        mblno.setObjectValue("2");
-	        companycode.setObjectValue("*");
-	        filetype.setObjectValue("12BA6M46SI7");
+	        type.setObjectValue("2");
+	        arrivalDate.setObjectValue("*");
+	        mrn.setObjectValue("12BA6M46SI7");
 	        messageaction.setObjectValue("SEMODownload");
 	        call.addHeader(senderid);
 	        call.addHeader(receiverid);
