@@ -54,12 +54,10 @@ public class WSClientMultiMSG {
         header.addNamespaceDeclaration("kcn", "http://www.kcnet.co.kr/kcn");
         
         SOAPBody soapBody = soapMessage.getSOAPBody();
-        String uri = "http://bigeb.bi.go.id/schema";
-        String prefix = "q0";
         Name nameRequest = soapFactory.createName("kcn:DocNameList", "", "http://www.kcnet.co.kr/kcn");
         SOAPBodyElement elRequest = soapBody.addBodyElement(nameRequest);
-        SOAPElement sol1 = elRequest.addChildElement("kcn:DocName", "");
-        sol1.addTextNode("PORTAL");
+        SOAPElement docName = elRequest.addChildElement("kcn:DocName", "");
+        docName.addTextNode("PORTAL");
         URL requestURL = new URL("http://127.0.0.1:8088/WebServices/services/MultiXmlDataService");
 
         // print request message
