@@ -7,8 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
-import org.apache.axis.Message;
-import org.apache.axis.MessageContext;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.constants.Style;
@@ -32,9 +30,6 @@ public class WSClientReqRes {
 	        Date currentTime = new Date();
 	        String _ssecdateString = _secformatter.format(currentTime);        
 	        String messageid =  _ssecdateString;
-	    	MessageContext msgContext = null;
-	        Message reqMsg = null;
-	        Message message =null;
 	    	String endPoint = System.getProperty("endPoint", "http://203.0.113.10:12101/WebServices/services/RequestXmlService");	    	
 	        String KCN_URI= "http://www.kcnet.co.kr/kcn";
 	        Service ws = new Service();
